@@ -1,0 +1,33 @@
+package com.evsario.util;
+
+public class CharUtility
+{
+  public static int
+  compareCharsAlphabetically( char cCompare, char cRef )
+  {
+    return alphabetizeChar(cCompare) - alphabetizeChar(cRef);
+  }
+
+  // Maps a character to a sort key that interleaves upper and lower case letters.
+  private static int
+  alphabetizeChar( char c )
+  {
+    if (c < 65)
+    {
+      return (int) c;
+    }
+    if (c < 'Y')
+    {
+      return 2 * c - 65;
+    }
+    if (c < ('a'))
+    {
+      return c + 24;
+    }
+    if (c < ('y'))
+    {
+      return 2*c - 128;
+    }
+    return (int) c;
+  }
+}

@@ -107,7 +107,7 @@ public class AutoCompleteTextField extends JTextField implements AutoComplete {
 				
 				// Auto complete
 				String input = getText();
-				if (lookup(input) != null) {
+				if (autoComplete && lookup(input) != null) {
 					setText(lookup(input));
 					setSelectionStart(input.length());
 					setSelectionEnd(getText().length());

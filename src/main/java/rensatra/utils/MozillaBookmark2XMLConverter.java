@@ -113,6 +113,11 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 	 */
 	private String recentlySeenEvent = null;
 
+	/**
+	 * The unique id given to the most recent tag element that has one
+	 */
+	private int uniqueID = 0;
+
 	// event names
 	private static final String EVT_START_ELEM = "startElement";
 	private static final String EVT_CHARACTERS="characters";
@@ -159,7 +164,7 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 			// newline and indent for dl
 			indentLevel++;
 			nl();
-			emit("<category>");
+			emitStartTag("category");
 
 			//newline and indent for title
 			indentLevel++;
@@ -167,7 +172,7 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 			emit("<title>");
 			if (recentlySeenH3Value != null) {
 				nl();
-				emit(recentlySeenH3Value);
+				emit(escape(recentlySeenH3Value));
 				System.out.println("recentlySeenH3Value:: " + recentlySeenH3Value);
 				// reset
 				recentlySeenH3Value = null;
@@ -184,7 +189,7 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 			// open the item
 			indentLevel++;
 			nl();
-			emit("<item>");
+			emitStartTag("item");
 		}
 	}
 
@@ -241,7 +246,7 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 			nl();
 			emit("<title>");
 			nl();
-			emit(aTitle);
+			emit(escape(aTitle));
 			nl();
 			emit("</title>");
 
@@ -249,7 +254,7 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 			nl();
 			emit("<link>");
 			nl();
-			emit(this.aValue);
+			emit(escape(this.aValue));
 			nl();
 			emit("</link>");
 
@@ -361,6 +366,33 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 	 */
 	protected String getUniqueIDAttrName() {
 		return "uniqueID";
+	}
+
+	/**
+	 * The following method writes the start tag of an element, with a unique
+	 * id attribute if addUniqueIDForTag asks for one
+	 * 
+	 * @param tagName
+	 *            The tag elements name
+	 */
+	private void emitStartTag(String tagName) throws SAXException {
+		String attr = "";
+		if (addUniqueIDForTag(tagName)) {
+			attr = " " + getUniqueIDAttrName() + "=\"" + (++uniqueID) + "\"";
+		}
+		emit("<" + tagName + attr + ">");
+	}
+
+	/**
+	 * The following method escapes the characters that may not stand as
+	 * they are in the text of an xml element
+	 * 
+	 * @param s
+	 *            The text to be escaped.
+	 * @return The escaped text
+	 */
+	private String escape(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;");
 	}
 
 	/**

@@ -114,7 +114,7 @@ public class SpecialCharactersFilter {
 								break;
 							} else {
 								System.out.println("--continue");								
-								if ( ctr == 1 && !Character.isLetterOrDigit(c)) {
+								if ( ctr == 1 && !Character.isLetterOrDigit(c) && c != '#') {
 									break;
 								}
 							}

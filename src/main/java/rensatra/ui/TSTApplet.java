@@ -4,6 +4,8 @@ import com.quavinor.appframework.ui.AutoCompleteDictionary;
 import com.quavinor.appframework.ui.AutoCompleteTextField;
 import com.evsario.util.TernarySearchTree;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -14,6 +16,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.ObjectInputStream;
+import java.net.URL;
 import java.util.List;
 
 import javax.swing.JApplet;
@@ -175,6 +178,21 @@ public class TSTApplet
     {
       super(frameTitle);
       JApplet applet = new TSTApplet();
+      // As a browser page would, hand the applet its parameters: here they
+      // come from the system properties of the same names.
+      applet.setStub( new AppletStub()
+        {
+          public String getParameter( String paramName )
+          {
+            return System.getProperty( paramName );
+          }
+
+          public boolean isActive() { return true; }
+          public URL getDocumentBase() { return null; }
+          public URL getCodeBase() { return null; }
+          public AppletContext getAppletContext() { return null; }
+          public void appletResize( int width, int height ) { }
+        } );
       applet.init();
       applet.start();
       getContentPane().add( applet, BorderLayout.CENTER );

@@ -59,16 +59,25 @@ public class TernarySearchTree
   {
     StringBuffer strBuf = new StringBuffer();
     TernarySearchTreeNode node = getNode( prefix, false );
-    if (node != null && numReturnValues != 0)
+    if (node != null)
     {
-      if (node.data != null)
-      {
-        strBuf.append( prefix ).append( ' ' ).append( node.data ).append( '\n' );
-        numReturnValues--;
-      }
+      numReturnValues = appendKey( node, prefix, strBuf, numReturnValues );
       matchPrefix( node.relatives[TernarySearchTreeNode.EQKID], prefix, strBuf, numReturnValues );
     }
     return strBuf.toString();
+  }
+
+  // Appends the key's line if the node holds a list and a line may still be
+  // appended, and returns how many lines may still be appended after it.
+  private int
+  appendKey( TernarySearchTreeNode node, String key, StringBuffer strBuf, int linesLeft )
+  {
+    if (node.data == null || linesLeft == 0)
+    {
+      return linesLeft;
+    }
+    strBuf.append( key ).append( ' ' ).append( node.data ).append( '\n' );
+    return linesLeft - 1;
   }
 
   // Appends the keys below node, each behind the given start, and returns how
@@ -82,11 +91,7 @@ public class TernarySearchTree
     }
     linesLeft = matchPrefix( node.relatives[TernarySearchTreeNode.LOKID], start, strBuf, linesLeft );
     String key = start + node.splitchar;
-    if (node.data != null && linesLeft != 0)
-    {
-      strBuf.append( key ).append( ' ' ).append( node.data ).append( '\n' );
-      linesLeft--;
-    }
+    linesLeft = appendKey( node, key, strBuf, linesLeft );
     linesLeft = matchPrefix( node.relatives[TernarySearchTreeNode.EQKID], key, strBuf, linesLeft );
     return matchPrefix( node.relatives[TernarySearchTreeNode.HIKID], start, strBuf, linesLeft );
   }

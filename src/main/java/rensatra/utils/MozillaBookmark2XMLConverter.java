@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -185,6 +186,7 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 		if (this.tagName.equalsIgnoreCase("a")) {
 			//get the href value
 			this.aValue = attrs.getValue("HREF");
+			this.aTitle = "";
 
 			// open the item
 			indentLevel++;
@@ -451,7 +453,7 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 		DefaultHandler handler;
 		try {
 			handler = new MozillaBookmark2XMLConverter(new FileWriter(new File(
-					argv[1])));
+					argv[1]), StandardCharsets.UTF_8));
 
 			// Use the parser as a SAX2 XMLReader
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -465,6 +467,7 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 
 			// parse the file
 			parser.parse(new FileInputStream(argv[0]), handler);
+			System.exit((0));
 
 		} catch (SAXParseException spe) {
 
@@ -496,6 +499,6 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 			ioe.printStackTrace();
 		}
 
-		System.exit((0));
+		System.exit((1));
 	}
 }

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The SpecialCharactersFilter is a class which filters the special
@@ -62,9 +63,9 @@ public class SpecialCharactersFilter {
 		BufferedReader reader = null;
 		FileWriter writer = null;
 		try {
-			FileReader freader = new FileReader(new File(argv[0]));
+			FileReader freader = new FileReader(new File(argv[0]), StandardCharsets.UTF_8);
 			reader = new BufferedReader(freader);
-			writer = new FileWriter(new File(argv[1]));
+			writer = new FileWriter(new File(argv[1]), StandardCharsets.UTF_8);
 			
 			String str = null;
 			while (true) {

@@ -46,8 +46,8 @@ public class BookmarkPipelineTest {
 		for (int i = 0; i < elements.getLength(); i++) {
 			ids.add(((Element) elements.item(i)).getAttribute("uniqueID"));
 		}
-		assertEquals(12, elements.getLength());
-		assertEquals(new HashSet<String>(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12")), ids);
+		assertEquals(13, elements.getLength());
+		assertEquals(new HashSet<String>(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13")), ids);
 
 		assertEquals(0, run(TSTIndexBuilder.class, xml, tst));
 		ObjectInputStream in = new ObjectInputStream(new FileInputStream(tst));
@@ -56,20 +56,24 @@ public class BookmarkPipelineTest {
 		assertEquals(Arrays.asList("2", "3"), tree.get("Java"));
 		assertEquals(Arrays.asList("8", "9"), tree.get("Search"));
 		assertEquals(Arrays.asList("7"), tree.get("Tricks"));
+		assertEquals(Arrays.asList("10"), tree.get("Wikipédia"));
+		assertEquals(Arrays.asList("12"), tree.get("Diner"));
 		assertNull(tree.get("java"));
 	}
 
 	@Test
-	public void toolsWithoutTheirArgumentsExitWithTheirUsage() throws Exception {
+	public void toolsExitWith1WithoutTheirArgumentsOrOnAParseError() throws Exception {
 		assertEquals(1, run(SpecialCharactersFilter.class, "in", "out"));
 		assertEquals(1, run(SpecialCharactersFilter.class, "in", "out", "yes"));
 		assertEquals(1, run(MozillaBookmark2XMLConverter.class, "in"));
 		assertEquals(1, run(TSTIndexBuilder.class, "in"));
+		assertEquals(1, run(MozillaBookmark2XMLConverter.class, "examples/bookmarks.html", tmp.getRoot() + "/x.xml"));
 	}
 
+	// The tools run on a platform whose default charset is not UTF-8.
 	private static int run(Class<?> tool, String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
-				"-cp", System.getProperty("java.class.path"), tool.getName()));
+				"-Dfile.encoding=US-ASCII", "-cp", System.getProperty("java.class.path"), tool.getName()));
 		cmd.addAll(Arrays.asList(args));
 		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start().waitFor();
 	}

@@ -16,15 +16,15 @@ public class CharUtility
     {
       return (int) c;
     }
-    if (c < 'Y')
+    if (c < '[')
     {
       return 2 * c - 65;
     }
     if (c < ('a'))
     {
-      return c + 24;
+      return c + 26;
     }
-    if (c < ('y'))
+    if (c < ('{'))
     {
       return 2*c - 128;
     }

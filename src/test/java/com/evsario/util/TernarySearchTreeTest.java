@@ -35,5 +35,12 @@ public class TernarySearchTreeTest
     assertEquals( "Java [3, 7]\nJavabean [6]\n", tst.matchPrefixString( "Java", 2 ) );
     assertEquals( "java [1]\n", tst.matchPrefixString( "j", 1 ) );
     assertEquals( "", tst.matchPrefixString( "Javax" ) );
+    TernarySearchTree letters = new TernarySearchTree();
+    letters.put( "Jz", "1" );
+    letters.put( "JZ", "2" );
+    letters.put( "Jy", "3" );
+    letters.put( "JY", "4" );
+    letters.put( "Jx", "5" );
+    assertEquals( "Jx [5]\nJY [4]\nJy [3]\nJZ [2]\nJz [1]\n", letters.matchPrefixString( "J" ) );
   }
 }

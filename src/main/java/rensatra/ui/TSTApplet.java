@@ -125,7 +125,7 @@ public class TSTApplet
     splitPane.setAutoscrolls( true );
     leftPanel.setLayout( new BorderLayout() );
     leftPanel.setPreferredSize( new Dimension( 160, 400 ) );
-    textField.setFont( new Font( "Arial", 1, 12 ) );
+    textField.setFont( new Font( "Arial", Font.BOLD, 12 ) );
     textField.setText( "" );
     textField.setToolTipText( TOOL_TIP );
     textField.setBorder( null );
@@ -141,7 +141,7 @@ public class TSTApplet
 
     textAreaScrlPane.setBorder( null );
     textArea.setEditable( false );
-    textArea.setFont( new Font( "Arial", 2, 12 ) );
+    textArea.setFont( new Font( "Arial", Font.ITALIC, 12 ) );
     textArea.setForeground( new Color( 102, 102, 102 ) );
     textArea.setRows( 7 );
     textArea.setText( TOOL_TIP );

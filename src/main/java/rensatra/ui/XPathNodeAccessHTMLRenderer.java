@@ -1,6 +1,7 @@
 package rensatra.ui;
 
 import java.awt.Cursor;
+import java.awt.Font;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
@@ -112,7 +113,7 @@ public class
     HTMLEditorKit htmlKit = new HTMLEditorKit();
     editorPane.setEditorKit( htmlKit );
     editorPane.setEditable( false );
-    editorPane.setFont( new java.awt.Font( "Arial", 0, 12 ) );
+    editorPane.setFont( new Font( "Arial", Font.PLAIN, 12 ) );
     rightEditorScrlPane.setViewportView( editorPane );
     clickListener = new LinkClickListener(attrs);
     editorPane.addHyperlinkListener( clickListener );

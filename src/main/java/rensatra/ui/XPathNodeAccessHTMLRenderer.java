@@ -63,8 +63,7 @@ public class
       DocumentBuilder docBuilder = factory.newDocumentBuilder();
 
       String xmlIDsFile = attrs.getParameter( PARAM_XML_WITH_IDS_FILE );
-      Document inDoc = docBuilder.parse( getClass().getResourceAsStream( xmlIDsFile ) );
-      doc = inDoc;
+      doc = docBuilder.parse( getClass().getResourceAsStream( xmlIDsFile ) );
     }
     catch( SAXParseException spe )
     {
@@ -163,7 +162,7 @@ public class
     window.call( "defaultCursor", null );
   }
   
-  protected void renderNode( String xpath, StringBuffer stringBuffer ) throws javax.xml.transform.TransformerException
+  protected void renderNode( String xpath, StringBuffer stringBuffer ) throws TransformerException
   {
     NodeList nodelist = org.apache.xpath.XPathAPI.selectNodeList( doc, xpath );
     for( int i=0; i<nodelist.getLength(); i++ )

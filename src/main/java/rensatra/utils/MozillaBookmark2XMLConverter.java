@@ -153,10 +153,9 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 	public void startElement(String namespaceURI, String lName, // local name
 			String qName, // qualified name
 			Attributes attrs) throws SAXException {
-		String tName = lName; // element name
 		this.recentlySeenEvent = EVT_START_ELEM;
 
-		this.tagName = tName;
+		this.tagName = lName;
 		if ("".equals(this.tagName))
 			this.tagName = qName; // fall back to the qualified name
 
@@ -297,7 +296,7 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 	}
 
 	public void error(SAXParseException e) throws SAXParseException {
-		throw (e);
+		throw e;
 	}
 
 	public void warning(SAXParseException err) throws SAXParseException {
@@ -467,7 +466,7 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 
 			// parse the file
 			parser.parse(new FileInputStream(argv[0]), handler);
-			System.exit((0));
+			System.exit(0);
 
 		} catch (SAXParseException spe) {
 
@@ -499,6 +498,6 @@ public class MozillaBookmark2XMLConverter extends DefaultHandler
 			ioe.printStackTrace();
 		}
 
-		System.exit((1));
+		System.exit(1);
 	}
 }

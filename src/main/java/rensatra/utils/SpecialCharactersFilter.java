@@ -167,7 +167,7 @@ public class SpecialCharactersFilter {
 		// The executable code
 		String usage = "Usage: cmd input_file output_file true/false";
 		if (argv.length < 3) {
-			System.out.println("Usage: cmd input_file output_file true/false");
+			System.out.println(usage);
 			System.exit(1);
 		}
 
@@ -176,9 +176,9 @@ public class SpecialCharactersFilter {
 		} else if (argv[2].equalsIgnoreCase("false")) {
 			filter(argv, false);
 		} else {
-			System.out.println("Usage: cmd input_file output_file true/false");
+			System.out.println(usage);
 			System.exit(1);
 		}
-		System.exit((0));
+		System.exit(0);
 	}
 }

@@ -67,6 +67,6 @@ public class TSTIndexBuilder {
 			e.printStackTrace();
 			System.exit(1);
 		}
-		System.exit((0));
+		System.exit(0);
 	}
 }

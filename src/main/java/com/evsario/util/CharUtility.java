@@ -12,22 +12,22 @@ public class CharUtility
   private static int
   alphabetizeChar( char c )
   {
-    if (c < 65)
+    if (c < 'A')
     {
-      return (int) c;
+      return c;
     }
     if (c < '[')
     {
-      return 2 * c - 65;
+      return 2 * c - 'A';
     }
-    if (c < ('a'))
+    if (c < 'a')
     {
       return c + 26;
     }
-    if (c < ('{'))
+    if (c < '{')
     {
       return 2*c - 128;
     }
-    return (int) c;
+    return c;
   }
 }

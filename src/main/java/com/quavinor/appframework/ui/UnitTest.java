@@ -4,11 +4,11 @@ import java.awt.BorderLayout;
 
 import javax.swing.JFrame;
 
-public class UnitTest extends javax.swing.JFrame {
+public class UnitTest extends JFrame {
 	
 	public UnitTest() {
 		super();
-		super.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		getContentPane().setLayout( new BorderLayout() );
 		AutoCompleteDictionary dict = initDictionary();
 		AutoCompleteTextField textField = new AutoCompleteTextField( dict );

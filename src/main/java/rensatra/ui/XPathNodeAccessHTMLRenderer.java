@@ -180,8 +180,8 @@ public class
       strBuffer.append( "<li><b>" );
       NodeList titleNodes = element.getElementsByTagName( "title" ); 
       Text text = (Text) titleNodes.item( 0 ).getFirstChild();
-      String string = text.getData();
-      strBuffer.append( string );
+      String title = text.getData();
+      strBuffer.append( title );
       strBuffer.append( "</b></li>\n<ul>" );
       
       NodeList children = element.getChildNodes();
@@ -206,11 +206,11 @@ public class
       
       NodeList titleNodes = element.getElementsByTagName( "title" ); 
       text = (Text) titleNodes.item( 0 ).getFirstChild();
-      String string = text.getData();
+      String title = text.getData();
       strBuffer.append( "<a href='" );
       strBuffer.append( link );
       strBuffer.append( "'>" );
-      strBuffer.append( string );
+      strBuffer.append( title );
       strBuffer.append( "</a>" );
       
       strBuffer.append( "</li>" );

@@ -79,8 +79,8 @@ public class SpecialCharactersFilter {
 				// fix the & which is a single one
 				////////////////////////////////					
 				int andIdx = 0;
-				final String normNDecodedAnd = " &amp; ";
-				final String uriNDecodedAnd = "&#038;";
+				final String normEncodedAnd = " &amp; ";
+				final String uriEncodedAnd = "&#038;";
 				while (andIdx > -1 && andIdx < str.length()) {
 					// find the first and occurrence
 					andIdx = str.indexOf('&', andIdx);
@@ -91,17 +91,17 @@ public class SpecialCharactersFilter {
 							&& str.charAt(andIdx-1) == ' '
 							&& str.charAt(andIdx+1) == ' ') {
 							StringBuffer sb = new StringBuffer(str);
-							sb = sb.replace(andIdx, andIdx+1, normNDecodedAnd);
+							sb = sb.replace(andIdx, andIdx+1, normEncodedAnd);
 							str = sb.toString();
 							//adjust for this replacement
-							andIdx += normNDecodedAnd.length();
+							andIdx += normEncodedAnd.length();
 							System.out.println("anded str="+str);
 							continue;
 						}
 						// check whether the '&' starts an entity or character
 						// reference terminated by ';'
 						int ctr = 0;
-						boolean ampNEntity = false;
+						boolean ampStartsEntity = false;
 						for (int i=andIdx+1, len=str.length(); i<len; ++i){
 							char c = str.charAt(i);
 							++ctr;
@@ -110,7 +110,7 @@ public class SpecialCharactersFilter {
 								&& c != '_' && c != '.' && c != '-') {
 								if ( c == ';') {
 									andIdx += ctr;
-									ampNEntity = true;
+									ampStartsEntity = true;
 								}
 								break;
 							} else {
@@ -120,12 +120,12 @@ public class SpecialCharactersFilter {
 								}
 							}
 						}
-						if (!ampNEntity) {
+						if (!ampStartsEntity) {
 							StringBuffer sb = new StringBuffer(str);
-							sb = sb.replace(andIdx, andIdx+1, uriNDecodedAnd);
+							sb = sb.replace(andIdx, andIdx+1, uriEncodedAnd);
 							str = sb.toString();
 							//adjust for this replacement
-							andIdx += uriNDecodedAnd.length();
+							andIdx += uriEncodedAnd.length();
 						}
 					}
 				}

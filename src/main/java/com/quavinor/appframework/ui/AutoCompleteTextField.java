@@ -117,7 +117,7 @@ public class AutoCompleteTextField extends JTextField implements AutoComplete {
 				}
 				// Back Space
 				if ( isTextSelected && charCodePressed == KeyEvent.VK_BACK_SPACE && input.length()>0){
-						setText(input.substring(0, input.length() ));
+						setText(input);
 				}
 				    
 			}
